@@ -156,8 +156,8 @@ public final class Example {
 		button(screen, "gui.done").press();
 		System.out.println("config/cobblemon_extra_move_animation.json:\n"
 			+ Files.readString(FabricLoader.getInstance().getConfigDir().resolve("cobblemon_extra_move_animation.json")).strip());
-		System.out.println("Live timeline for cobblemon:beatup: " + ActionEffects.INSTANCE.getActionEffects().get(class_2960.method_60655("cobblemon", "beatup"))
-			+ " (none: Cobblemon's generic animation plays)");
+		Object live = ActionEffects.INSTANCE.getActionEffects().get(class_2960.method_60655("cobblemon", "beatup"));
+		System.out.println("Live timeline for cobblemon:beatup: " + (live == null ? "none, so Cobblemon's generic animation plays" : live));
 		System.out.println("The client received " + CLIENT.received);
 	}
 }
