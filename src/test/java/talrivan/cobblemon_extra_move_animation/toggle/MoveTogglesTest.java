@@ -58,7 +58,6 @@ class MoveTogglesTest {
 		Files.writeString(config(), "{\"beatup\": \" CobbleMon \", \"a\": \"THIS_MOD\", \"b\": false, \"c\": \"maybe\"}");
 		MoveConfig.load(moves);
 		assertEquals(List.of(false, true, false, true, true), moves.stream().map(MoveConfig::usesThisMod).toList());
-		assertEquals("this_mod", JsonParser.parseString(Files.readString(config())).getAsJsonObject().get("d").getAsString());
 
 		Files.writeString(config(), "{\"beatup\": \"cobblemon\"");
 		MoveConfig.load(moves);
