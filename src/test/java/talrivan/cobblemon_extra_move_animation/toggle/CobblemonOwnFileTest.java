@@ -32,7 +32,7 @@ class CobblemonOwnFileTest {
 		own = cobblemon.resolve(FILE);
 		Files.createDirectories(own.getParent());
 		Files.writeString(cobblemon.resolve("fabric.mod.json"), "{\"id\": \"cobblemon\"}");
-		Files.writeString(own, "{\"timeline\": [{\"variant\": \"animation\", \"animation\": [\"physical\"]}]}");
+		Files.writeString(own, "{\"timeline\": [{\"type\": \"animation\", \"animation\": [\"physical\"]}]}");
 		ClassLoader classes = Thread.currentThread().getContextClassLoader();
 		Thread.currentThread().setContextClassLoader(new ClassLoader(classes) {
 			@Override

@@ -89,7 +89,7 @@ class MoveTogglesTest {
 	void aPackAboveOursPlaysForBothChoicesUnlessItHoldsOurs(@TempDir Path pack) throws IOException {
 		Path file = pack.resolve(FILE);
 		Files.createDirectories(file.getParent());
-		Files.writeString(file, "{\"timeline\": [{\"variant\": \"pause\", \"pause\": 1}]}");
+		Files.writeString(file, "{\"timeline\": [{\"type\": \"pause\", \"pause\": 1}]}");
 		Example.server.packs.add(pack);
 		choose("this_mod");
 		assertEquals(timeline(file), live());

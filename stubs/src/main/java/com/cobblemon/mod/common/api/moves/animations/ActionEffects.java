@@ -2,6 +2,8 @@
 package com.cobblemon.mod.common.api.moves.animations;
 
 import com.cobblemon.mod.common.api.reactive.SimpleObservable;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -28,8 +30,15 @@ public final class ActionEffects {
 		return observable;
 	}
 
+	/** Each keyframe is picked by its {@code type}, as in Cobblemon; one without it fails the file. */
 	public ActionEffectTimeline parse(Reader reader, class_2960 id) {
-		return new ActionEffectTimeline(JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("timeline"));
+		JsonArray keyframes = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("timeline");
+		for (JsonElement keyframe : keyframes) {
+			if (!keyframe.getAsJsonObject().has("type")) {
+				throw new IllegalArgumentException("Action effect " + id + " has a keyframe without a type: " + keyframe);
+			}
+		}
+		return new ActionEffectTimeline(keyframes);
 	}
 
 	/** Loads the top copy of every file, then tells the subscribers. */
