@@ -16,6 +16,9 @@ import com.cobblemon.mod.common.battles.ShowdownActionRequest;
 import com.cobblemon.mod.common.battles.ShowdownPokemon;
 import com.cobblemon.mod.common.battles.ShowdownSide;
 import com.cobblemon.mod.common.client.net.effect.SpawnSnowstormParticleHandler;
+import com.cobblemon.mod.common.client.render.models.blockbench.PosableModel;
+import com.cobblemon.mod.common.client.render.models.blockbench.repository.RenderContext;
+import com.cobblemon.mod.common.client.render.models.blockbench.repository.VaryingModelRepository;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import example.Example;
@@ -28,6 +31,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
+import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
 
@@ -104,6 +108,21 @@ class BeatUpTest {
 		assertTrue(drawn(frames, "houndour", BODY).isEmpty());
 		Vector3f last = drawn(frames, "sneasel", BODY).getLast();
 		assertTrue(Math.abs(last.x) > 0.6 && last.z > 3, last::toString);
+	}
+
+	@Test
+	void anAfterimageWhoseModelThrowsIsSkippedAndLeavesTheFramesPoseAsItWas() {
+		VaryingModelRepository.INSTANCE.models.put(class_2960.method_60655("cobblemon", "porygon"), new PosableModel() {
+			@Override
+			public void render(RenderContext context, class_4587 matrices, class_4588 buffer, int light, int overlay, int color) {
+				throw new IllegalStateException("broken model");
+			}
+		});
+		Pokemon user = pokemon("porygon", 0.8f);
+		PokemonEntity entity = battle(user, List.of(user, pokemon("houndour", 0.6f)));
+		molang(entity, BeatUpAfterimages.FUNCTION, 2, sendOut(pokemon("machop", 0.8f), 0, 4), 0.3, 0.2);
+
+		assertFalse(drawn(play(20), "houndour", BODY).isEmpty());
 	}
 
 	@Test

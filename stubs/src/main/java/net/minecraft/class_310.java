@@ -74,6 +74,8 @@ public class class_310 {
 		class_4597 drawn = new class_4597();
 		WorldRenderContext context = new WorldRenderContext(drawn, new class_9779(delta), new class_4587(), field_1773.method_19418());
 		WorldRenderEvents.AFTER_ENTITIES.listeners().forEach(listener -> listener.accept(context));
+		// As in the game, a frame fails when something left its pose pushed.
+		if (!context.matrixStack().isEmpty()) throw new IllegalStateException("Pose stack not empty");
 		return drawn;
 	}
 }

@@ -18,6 +18,11 @@ public class class_4587 {
 		return stack.peek();
 	}
 
+	/** True when every push has been popped. */
+	public boolean isEmpty() {
+		return stack.size() == 1;
+	}
+
 	public void method_22903() {
 		stack.push(new Matrix4f(stack.peek()));
 	}

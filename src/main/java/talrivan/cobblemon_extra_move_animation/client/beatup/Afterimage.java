@@ -248,9 +248,12 @@ final class Afterimage {
         matrices.method_22905(s, s, s);
         // Tiny downward nudge of the model.
         matrices.method_46416(0f, -0.0010000467f, 0f);
-        model.render(this.context, matrices, buffer,
-                15728880, class_4608.field_21444, color);
-        matrices.method_22909();
+        try {
+            model.render(this.context, matrices, buffer,
+                    15728880, class_4608.field_21444, color);
+        } finally {
+            matrices.method_22909();
+        }
     }
 
     private Placement place(BeatUpSequence.Stage stage, float age) {

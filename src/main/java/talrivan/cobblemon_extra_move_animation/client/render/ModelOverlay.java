@@ -87,8 +87,11 @@ public final class ModelOverlay {
         matrices.method_22905(scale, scale, scale);
         matrices.method_46416(0f, -0.0010000467f, 0f);
         // Drawn at full brightness.
-        model.render(context, matrices, consumers.getBuffer(class_1921.method_23580(texture)), 15728880, overlay, color);
-        matrices.method_22909();
+        try {
+            model.render(context, matrices, consumers.getBuffer(class_1921.method_23580(texture)), 15728880, overlay, color);
+        } finally {
+            matrices.method_22909();
+        }
 
         model.setDefault();
         return true;

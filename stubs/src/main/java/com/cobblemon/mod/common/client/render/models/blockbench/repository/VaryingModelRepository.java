@@ -12,7 +12,7 @@ import net.minecraft.class_2960;
 public final class VaryingModelRepository {
 	public static final VaryingModelRepository INSTANCE = new VaryingModelRepository();
 
-	private final Map<class_2960, PosableModel> models = new HashMap<>();
+	public final Map<class_2960, PosableModel> models = new HashMap<>();
 
 	public PosableModel getPoser(class_2960 species, PosableState state) {
 		return models.computeIfAbsent(species, unused -> new PosableModel());
