@@ -4,6 +4,7 @@ import com.bedrockk.molang.runtime.MoParams;
 import com.cobblemon.mod.common.api.molang.MoLangFunctions;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,16 +33,15 @@ public final class PokemonEntityFunctions {
 
 		if (modern != null) {
 			Object instance = modern.getField("INSTANCE").get(null);
-			java.lang.reflect.Method getCustom = modern.getMethod("getCustom");
+			Method getCustom = modern.getMethod("getCustom");
 			List<Function1<PokemonEntity, Map<String, Function1<MoParams, Object>>>> custom =
 				(List<Function1<PokemonEntity, Map<String, Function1<MoParams, Object>>>>) getCustom.invoke(instance);
-			custom.add(entity -> Map.of(name, (Function1<MoParams, Object>) params -> function.apply(entity, params)));
+			custom.add(entity -> Map.of(name, params -> function.apply(entity, params)));
 			return;
 		}
 
-		MoLangFunctions.INSTANCE.getPokemonEntityFunctions().add(obj -> {
-			PokemonEntity entity = (PokemonEntity) obj;
-			java.util.HashMap<String, Function<MoParams, Object>> map = new java.util.HashMap<>();
+		MoLangFunctions.INSTANCE.getPokemonEntityFunctions().add(entity -> {
+			HashMap<String, Function<MoParams, Object>> map = new HashMap<>();
 			map.put(name, params -> function.apply(entity, params));
 			return map;
 		});
