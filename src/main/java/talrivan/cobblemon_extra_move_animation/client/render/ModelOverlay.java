@@ -43,7 +43,7 @@ public final class ModelOverlay {
             float tickDelta, int color, int overlay
     ) {
         if (!(target instanceof PokemonEntity pokemonEntity)
-                || !((Object) pokemonEntity.getDelegate() instanceof PokemonClientDelegate state)) {
+                || !(pokemonEntity.getDelegate() instanceof PokemonClientDelegate state)) {
             return false;
         }
 

@@ -74,7 +74,7 @@ public class MoveAnimationsScreen extends class_4667 {
             super.method_57732();
             return;
         }
-        class_8667 header = (class_8667) field_49503.method_48992(class_8667.method_52741().method_52735(4));
+        class_8667 header = field_49503.method_48992(class_8667.method_52741().method_52735(4));
         header.method_52740().method_46467();
         header.method_52736(new class_7842(field_22785, field_22793));
         header.method_52736(new class_7842(SERVER_NOTE, field_22793));
