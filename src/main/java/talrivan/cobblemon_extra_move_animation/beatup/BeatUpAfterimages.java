@@ -47,7 +47,7 @@ public final class BeatUpAfterimages {
     private static final double RANGE = 200.0;
 
     /** Upper bound on the afterimages sent for one move. */
-    private static final int MAX_STRIKES = 6;
+    static final int MAX_STRIKES = 6;
 
     private static boolean warned;
 

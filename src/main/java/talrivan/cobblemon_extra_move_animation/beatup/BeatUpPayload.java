@@ -24,7 +24,7 @@ public record BeatUpPayload(int userId, int targetId, int hits, float firstStrik
             class_9135.field_48550, BeatUpPayload::hits,
             class_9135.field_48552, BeatUpPayload::firstStrike,
             class_9135.field_48552, BeatUpPayload::interval,
-            Teammate.CODEC.method_56433(class_9135.method_58000(6)), BeatUpPayload::teammates,
+            Teammate.CODEC.method_56433(class_9135.method_58000(BeatUpAfterimages.MAX_STRIKES)), BeatUpPayload::teammates,
             BeatUpPayload::new);
 
     @Override
